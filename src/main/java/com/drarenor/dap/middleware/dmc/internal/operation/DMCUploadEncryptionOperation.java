@@ -32,7 +32,7 @@ import java.util.Objects;
 /**
  * 加密文件上传操作
  */
-public class DMCUploadEncryptionOperation extends DMCOperation {
+public class DMCUploadEncryptionOperation extends DMCUploadOperation {
 
     /**
      * Builds a digital envelope from the caller's public key for every encrypted request,

@@ -18,7 +18,7 @@ import com.drarenor.dap.middleware.dmc.model.ShareInfo;
  * method first passes the request's content through the encryption strategy. The request then
  * carries a digital envelope built from the request's public key and is marked as DMC-secured.
  */
-public class UploadV1EncryptionOperation extends DMCOperation {
+public class UploadV1EncryptionOperation extends UploadV1Operation {
 
     private final DigitalEnvelopeBuilder digitalEnvelopeBuilder;
     private final EncryptionStrategyFactory encryptionStrategyFactory;
