@@ -151,9 +151,9 @@ public class ServiceClient {
         } finally {
             response.close();
         }
-        String message = body;
+        String message = body.isEmpty() ? response.getStatusLine().toString() : body;
         try {
-            message = JsonUtils.readTree(body).path("message").asText(body);
+            message = JsonUtils.readTree(body).path("message").asText(message);
         } catch (RuntimeException ignored) {
             // not JSON: the body is the message
         }
