@@ -394,6 +394,10 @@ public class DMCClient implements DMC {
 
     @Override
     public String multipartUpload(File file, FileInfo fileInfo, int partSize) throws Exception {
+        // as in upload(File, FileInfo), a FileInfo without a name takes the File's
+        if (fileInfo != null && fileInfo.getFileName() == null) {
+            fileInfo.setFileName(file.getName());
+        }
         MultipartUploadRequest request = new MultipartUploadRequest();
         request.setFile(file);
         request.setFileInfo(fileInfo);

@@ -43,6 +43,7 @@ public class DownloadTest extends StubServerSupport {
             dmc.download("no-such-id", empty.getPath(), "x.txt");
             fail("no such file");
         } catch (DMCException expected) {
+            assertEquals("NotFound", expected.getErrorCode());
             assertEquals(0, empty.list().length);
         }
     }

@@ -13,6 +13,7 @@ import java.util.Base64;
 import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 public class EncryptionTest extends StubServerSupport {
@@ -49,6 +50,8 @@ public class EncryptionTest extends StubServerSupport {
         Files.write(file.toPath(), content);
         String fileId = secureClient(server.getPublicKey()).multipartUpload(file, 261120);
         assertArrayEquals(content, dmc.download(fileId));
+        FileInfo whole = secureClient(server.getPublicKey()).upload(file, new FileInfo());
+        assertEquals("secret-parts.bin", dmc.getFileInfo(whole.getId()).getFileName());
     }
 
     @Test

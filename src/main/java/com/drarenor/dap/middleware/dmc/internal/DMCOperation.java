@@ -11,6 +11,8 @@ import org.apache.http.entity.ContentType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.util.Map;
+
 /**
  * Base of the operations: sends a request through the ServiceClient and parses the answer.
  */
@@ -48,9 +50,17 @@ public abstract class DMCOperation {
      * after a network failure.
      */
     protected <T> T doOperation(HttpMethod method, String endpoint, HttpEntity entity, ResponseParser<T> parser) throws Exception {
+        return doOperation(method, endpoint, null, entity, parser);
+    }
+
+    /**
+     * The same, with the request's own headers.
+     */
+    protected <T> T doOperation(HttpMethod method, String endpoint, Map<String, String> headers, HttpEntity entity, ResponseParser<T> parser) throws Exception {
         RequestMessage request = DMCRequestMessageBuilder.create()
                 .setEndpoint(endpoint)
                 .setMethod(method)
+                .setHeaders(headers)
                 .setEntity(entity)
                 .setForceRetry(method != HttpMethod.POST)
                 .build();

@@ -26,8 +26,8 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 
 /**
@@ -136,7 +136,7 @@ public class ServiceClient {
     }
 
     private ResponseMessage toResponse(CloseableHttpResponse response) throws IOException {
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Header header : response.getAllHeaders()) {
             headers.put(header.getName(), header.getValue());
         }

@@ -85,11 +85,11 @@ public class FileV1Operation extends DMCOperation {
     }
 
     public void rename(FileInfoRequest original) throws Exception {
-        doOperation(HttpMethod.PUT, config.getFileInfoUrlV1(original.getBucket(), original.getFileInfo().getId()), original.getEntity(), ResponseV1Parsers.fileInfoResponseParser);
+        doOperation(HttpMethod.PUT, config.getFileInfoUrlV1(original.getBucket(), original.getFileInfo().getId()), original.getHeaders(), original.getEntity(), ResponseV1Parsers.fileInfoResponseParser);
     }
 
     public FileInfo getFileInfo(FileInfoRequest original) throws Exception {
-        return doOperation(HttpMethod.GET, config.getFileInfoUrlV1(original.getBucket(), original.getFileInfo().getId()), null, ResponseV1Parsers.fileInfoResponseParser);
+        return doOperation(HttpMethod.GET, config.getFileInfoUrlV1(original.getBucket(), original.getFileInfo().getId()), original.getHeaders(), null, ResponseV1Parsers.fileInfoResponseParser);
     }
 
     private static DirInfo dirInfo(DirRequest original) {

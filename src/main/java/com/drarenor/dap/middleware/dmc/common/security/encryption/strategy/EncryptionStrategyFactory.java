@@ -43,7 +43,8 @@ public class EncryptionStrategyFactory {
     }
 
     /**
-     * The encrypted content goes to a temp file, which the caller deletes after the upload.
+     * The encrypted content goes to a temp file, which the caller deletes after the upload. The
+     * File returned keeps the original's name, which the request sends as the file's name.
      */
     public File strategy(File file) throws GeneralSecurityException, IOException {
         if (file == null) {
@@ -53,7 +54,12 @@ public class EncryptionStrategyFactory {
         try (InputStream input = strategy(new FileInputStream(file))) {
             Files.copy(input, encrypted.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        return encrypted;
+        return new File(encrypted.getPath()) {
+            @Override
+            public String getName() {
+                return file.getName();
+            }
+        };
     }
 
     public InputStream strategy(InputStream inputStream) throws GeneralSecurityException {
