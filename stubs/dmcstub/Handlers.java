@@ -2,6 +2,11 @@
 // This file: the calls of the service (files, directories, batches, recycle bin, shares, images, settings).
 package dmcstub;
 
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.imaging.ImageProcessingException;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Tag;
+import com.drew.metadata.exif.ExifDirectoryBase;
 import com.fasterxml.jackson.databind.JsonNode;
 import dmcstub.StubServer.Fail;
 import dmcstub.StubServer.Part;
@@ -13,7 +18,6 @@ import dmcstub.Store.Share;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
-import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.stream.ImageInputStream;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -127,10 +131,8 @@ final class Handlers {
                 if (n == null || !n.deleted || n.recycled) throw Fail.notFound("no deleted item " + id);
                 found.add(n);
             }
-            for (Node n : found) {
-                n.deleted = false;
-                st.comeBack(n);
-            }
+            for (Node n : found) n.deleted = false;
+            st.comeBack(found);
             return null;
         }
         if (r.is("POST", "batch/recycle")) {
@@ -145,17 +147,19 @@ final class Handlers {
         if (r.is("POST", "recycle/restore") || r.is("POST", "recycle/delete")) {
             List<BinEntry> entries = new ArrayList<>();
             for (String id : allIds(r.json())) entries.add(st.binEntry(id));
+            List<Node> back = new ArrayList<>();
             for (BinEntry e : entries) {
                 Node n = st.nodes.get(e.objectId);
                 if (n == null) continue; // ended with a directory purged just before
                 if (r.seg(1).equals("restore")) {
                     n.recycled = false;
-                    st.comeBack(n);
+                    back.add(n);
                     st.bin.remove(e.id);
                 } else {
                     st.purge(n);
                 }
             }
+            st.comeBack(back);
             return null;
         }
         if (r.is("DELETE", "recycle")) {
@@ -433,7 +437,7 @@ final class Handlers {
                 String format = reader.getFormatName().toLowerCase(Locale.ROOT);
                 for (int i = 0; i < count; i++) {
                     Map<String, Object> info = imageMap(r, n, reader.getWidth(i), reader.getHeight(i), format);
-                    if (needExif) info.put("exif", metadata(reader.getImageMetadata(i)));
+                    if (needExif) info.put("exif", exif(n.data));
                     out.add(info);
                 }
                 return out;
@@ -497,23 +501,21 @@ final class Handlers {
         return obj("fileId", n.id, "width", w, "height", h, "format", format, "size", (long) n.data.length, "url", url(r, n));
     }
 
-    /** The attributes of the reader's native metadata tree, as "Node.attribute" -> value. */
-    private static Map<String, String> metadata(IIOMetadata md) {
+    /** The image's EXIF tags by name ("Make", "Model", "DateTime", ...); empty when it has none. */
+    private static Map<String, String> exif(byte[] data) throws IOException {
         Map<String, String> out = new LinkedHashMap<>();
-        if (md != null && md.getNativeMetadataFormatName() != null) {
-            flatten(md.getAsTree(md.getNativeMetadataFormatName()), out, true);
+        try {
+            for (Directory d : ImageMetadataReader.readMetadata(new ByteArrayInputStream(data)).getDirectories()) {
+                if (!(d instanceof ExifDirectoryBase)) continue; // IFD0, SubIFD, interop, GPS, thumbnail
+                for (Tag t : d.getTags()) {
+                    String v = t.getDescription() != null ? t.getDescription() : d.getString(t.getTagType());
+                    if (v != null) out.putIfAbsent(t.getTagName().replaceAll("[^A-Za-z0-9]", ""), v); // "Date/Time": DateTime
+                }
+            }
+        } catch (ImageProcessingException e) {
+            // a format the reader does not know: no EXIF to give
         }
         return out;
-    }
-
-    private static void flatten(org.w3c.dom.Node node, Map<String, String> out, boolean top) {
-        org.w3c.dom.NamedNodeMap attrs = node.getAttributes();
-        for (int i = 0; !top && attrs != null && i < attrs.getLength(); i++) {
-            String key = node.getNodeName() + "." + attrs.item(i).getNodeName();
-            for (int k = 2; out.containsKey(key); k++) key = node.getNodeName() + "[" + k + "]." + attrs.item(i).getNodeName();
-            out.put(key, attrs.item(i).getNodeValue());
-        }
-        for (org.w3c.dom.Node c = node.getFirstChild(); c != null; c = c.getNextSibling()) flatten(c, out, false);
     }
 
     // ---------------------------------------------------------------- settings

@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,7 +120,7 @@ final class Store {
     }
 
     Node child(String dirId, String name, boolean dir) {
-        for (Node n : children(dirId, dir)) if (n.name.equals(name)) return n;
+        for (Node n : children(dirId, dir)) if (name.equals(n.name)) return n; // a claimed file may have no name
         return null;
     }
 
@@ -195,11 +196,23 @@ final class Store {
         return tree;
     }
 
-    /** Puts a node that comes back (restore) where it was, or in the root when that place is gone. */
-    void comeBack(Node n) {
-        Node parent = nodes.get(n.parentId);
-        if (parent == null || !parent.dir || !visible(parent)) n.parentId = ROOT;
-        n.modifyDate = now();
+    /**
+     * Puts nodes that come back (restore, their flags already cleared) where they were, or in the root when that
+     * place is gone; those higher up first, so that the order of the list does not matter.
+     */
+    void comeBack(List<Node> back) {
+        back.sort(Comparator.comparingInt(this::depth));
+        for (Node n : back) {
+            Node parent = nodes.get(n.parentId);
+            if (parent == null || !parent.dir || !visible(parent)) n.parentId = ROOT;
+            n.modifyDate = now();
+        }
+    }
+
+    private int depth(Node n) {
+        int d = 0;
+        for (Node c = n; c != null && c.parentId != null; c = nodes.get(c.parentId)) d++;
+        return d;
     }
 
     /** Ends a node and everything below it for good, with their recycle-bin entries. */

@@ -156,7 +156,11 @@ public class StubServer {
                 if (r.is("GET", "shares/*/content")) {
                     result = handlers.shareContent(r);
                 } else {
-                    authenticate(r);
+                    if (publicRead && r.is("GET", "files/*/content") && r.header("digi-middleware-auth-access") == null) {
+                        r.store = storeOf(r.seg(1)); // a public-read bucket: content URLs open without a token
+                    } else {
+                        authenticate(r);
+                    }
                     synchronized (r.store) {
                         result = handlers.route(r);
                     }
@@ -254,6 +258,16 @@ public class StubServer {
             throw Fail.unauthorized("rmc mode needs a user token");
         }
         r.store = tenants.computeIfAbsent(r.tenant, t -> new Store());
+    }
+
+    /** The tenant store that holds a file (for a content URL read without a token). */
+    private Store storeOf(String fileId) {
+        for (Store st : tenants.values()) {
+            synchronized (st) {
+                if (st.nodes.containsKey(fileId)) return st;
+            }
+        }
+        throw Fail.notFound("no file " + fileId);
     }
 
     /** The user of an IAM user token: a JWT's `sub`, else the token itself. */

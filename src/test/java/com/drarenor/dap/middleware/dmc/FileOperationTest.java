@@ -90,11 +90,12 @@ public class FileOperationTest extends StubServerSupport {
 
     @Test
     public void deleteHidesAndRestoreBringsBack() throws Exception {
-        dmc.batchDelete(Collections.singletonList(loose), Collections.singletonList(dir));
+        dmc.batchDelete(Collections.singletonList(loose), Arrays.asList(dir, sub));
         assertMissing(() -> dmc.getFileInfo(loose));
         assertMissing(() -> dmc.getFileInfo(inSub));
-        dmc.batchRestore(Arrays.asList(loose, dir));
+        dmc.batchRestore(Arrays.asList(sub, loose, dir));
         assertArrayEquals(utf8("in sub"), dmc.download(inSub));
+        assertEquals(dir, dmc.getDirInfo(sub).getParentId());
         dmc.deleteV1(loose);
         assertMissing(() -> dmc.download(loose));
     }

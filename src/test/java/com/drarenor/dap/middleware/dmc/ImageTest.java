@@ -40,6 +40,7 @@ public class ImageTest extends StubServerSupport {
         ImageInfo info = dmc.getImageInfo(id).get(0);
         assertEquals(40, info.getWidth());
         assertEquals("png", info.getFormat());
+        assertEquals(0, dmc.getImageInfo(id, true).get(0).getExif().size());
         ImageInfo resized = dmc.resizeImageWidth(id, 20, false);
         assertEquals(10, resized.getHeight());
         BufferedImage image = stored(id);
