@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +24,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class UploadTest extends StubServerSupport {
@@ -118,6 +120,29 @@ public class UploadTest extends StubServerSupport {
             fail("more than 10000 parts");
         } catch (DMCException e) {
             assertEquals("分段总数不能超过10000", e.getMessage());
+        }
+
+        FileInfo shortInfo = new FileInfo();
+        shortInfo.setFileName("short.bin");
+        shortInfo.setSize(PART + 10L);
+        try {
+            dmc.multipartUpload(new ByteArrayInputStream(new byte[PART]), shortInfo, PART);
+            fail("the stream is shorter than the stated size");
+        } catch (DMCException e) {
+            assertEquals("输入流长度小于文件长度", e.getMessage());
+        }
+
+        // a sparse file past 2 GB: its first part is read and sent, and the stub, which keeps files
+        // in memory, refuses that size
+        File big = folder.newFile("big.bin");
+        try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
+            raf.setLength(Integer.MAX_VALUE + 1L);
+        }
+        try {
+            dmc.multipartUpload(big, PART);
+            fail("the stub takes no file past 2 GB");
+        } catch (DMCException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("part of 261120 bytes does not fit from=0"));
         }
 
         List<ProgressEventType> events = new ArrayList<>();

@@ -76,11 +76,14 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
                 .build();
 
 
-        FileInfo fileInfo = doOperation(request, ResponseParsers.uploadResponseParser, true);
-
-        // getFile() now holds the File the strategy returned, so that file is the one deleted.
-        // This is skipped when doOperation throws.
-        this.deleteTempFile(original.getFile());
+        FileInfo fileInfo;
+        try {
+            fileInfo = doOperation(request, ResponseParsers.uploadResponseParser, true);
+        } finally {
+            // getFile() now holds the File the strategy returned, so that file is the one deleted,
+            // also when doOperation throws.
+            this.deleteTempFile(original.getFile());
+        }
 
         return fileInfo;
     }
@@ -112,9 +115,13 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
                 .build();
 
 
-        FileInfo fileInfo = doOperation(request, ResponseParsers.uploadResponseParser, true);
-        // Runs only after a successful call; an exception leaves the returned file in place.
-        this.deleteTempFile(original.getFile());
+        FileInfo fileInfo;
+        try {
+            fileInfo = doOperation(request, ResponseParsers.uploadResponseParser, true);
+        } finally {
+            // Runs also when the call throws, so the returned file never stays.
+            this.deleteTempFile(original.getFile());
+        }
         return fileInfo;
     }
 
@@ -157,12 +164,14 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
                 .setDMCSecurity(Boolean.TRUE)
                 .build();
 
-        List<FileInfo> fileInfoList = doOperation(requestMessage, ResponseParsers.uploadMultiResponseParser);
-
-        // These are the strategy-returned files set above. Deletion happens only when the upload
-        // returned normally.
-        for (File file : original.getFiles()) {
-            this.deleteTempFile(file);
+        List<FileInfo> fileInfoList;
+        try {
+            fileInfoList = doOperation(requestMessage, ResponseParsers.uploadMultiResponseParser);
+        } finally {
+            // These are the strategy-returned files set above, deleted also when the upload throws.
+            for (File file : original.getFiles()) {
+                this.deleteTempFile(file);
+            }
         }
         return fileInfoList;
     }
@@ -179,10 +188,6 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
         if (partSize % 261120 != 0) {
             throw new DMCException("分段大小请设置261120的整数倍");
         }
-        // Every part below is sent against this id, which is placed in each part's URL.
-        String fileId = claimFileId(request.getFileInfo());
-        logger.info("Claiming a new file id {}.", fileId);
-
         long fileLength = request.getFileLength();
         // Ceiling division, e.g. fileLength 600000 and partSize 261120 give 2 full parts plus a
         // remainder of 77760, so 3 parts.
@@ -190,12 +195,16 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
         if (fileLength % partSize != 0) {
             partCount++;
         }
-        // More than 10000 parts is rejected before any progress event or data is sent.
+        // More than 10000 parts is rejected before an id is claimed or any progress event or data
+        // is sent.
         if (partCount > 10000) {
             throw new DMCException("分段总数不能超过10000");
         } else {
             logger.info("Total parts count {}.", partCount);
         }
+        // Every part below is sent against this id, which is placed in each part's URL.
+        String fileId = claimFileId(request.getFileInfo());
+        logger.info("Claiming a new file id {}.", fileId);
 
         ProgressListener listener = request.getProgressListener();
 
@@ -217,12 +226,11 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
                     byte[] buffer = new byte[curPartSize];
                     // inputStream 单次 read 可能读不满 buffer，需循环读取
                     int readTotal = 0;
-                    // If the stream ends early, the loop stops. The unread tail of the buffer
-                    // stays zero and the part is still sent at curPartSize.
+                    // A stream that ends before the file length fails the upload.
                     while (readTotal < curPartSize) {
                         int readCount = inputStream.read(buffer, readTotal, curPartSize - readTotal);
                         if (readCount < 0) {
-                            break;
+                            throw new DMCException("输入流长度小于文件长度");
                         }
                         readTotal += readCount;
                     }
@@ -236,14 +244,12 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
             }
         } else {
             try (RandomAccessFile raf = new RandomAccessFile(request.getFile(), "r")) {
-                // Maps the whole file read-only. FileChannel.map rejects sizes above
-                // Integer.MAX_VALUE, so this branch is limited to files under 2 GiB.
-                MappedByteBuffer map = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, fileLength);
                 for (int i = 0; i < partCount; i++) {
                     long startPos = i * partSize;
                     int curPartSize = (int) (i + 1 == partCount ? fileLength - startPos : partSize);
-                    // Each get advances the mapping's position, so parts are read back to back
-                    // without explicit offsets.
+                    // Maps each part read-only on its own, as FileChannel.map rejects sizes above
+                    // Integer.MAX_VALUE and the file may be larger.
+                    MappedByteBuffer map = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, startPos, curPartSize);
                     byte[] buffer = new byte[curPartSize];
                     // raf 请关注 FileChannel#map API的使用限制
                     map.get(buffer, 0, curPartSize);

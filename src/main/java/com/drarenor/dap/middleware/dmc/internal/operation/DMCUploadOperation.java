@@ -111,10 +111,6 @@ public class DMCUploadOperation extends DMCOperation {
         if (partSize % 261120 != 0) {
             throw new DMCException("分段大小请设置261120的整数倍");
         }
-        // The claimed id ties every later part together and appears in each part's URL.
-        String fileId = claimFileId(request.getFileInfo());
-        logger.info("Claiming a new file id {}.", fileId);
-
         long fileLength = request.getFileLength();
         // Ceiling division, e.g. fileLength 600000 and partSize 261120 give 3 parts, the last
         // 77760 bytes.
@@ -122,12 +118,16 @@ public class DMCUploadOperation extends DMCOperation {
         if (fileLength % partSize != 0) {
             partCount++;
         }
-        // The 10000-part cap is enforced before any progress event or data is sent.
+        // The 10000-part cap is enforced before an id is claimed or any progress event or data is
+        // sent.
         if (partCount > 10000) {
             throw new DMCException("分段总数不能超过10000");
         } else {
             logger.info("Total parts count {}.", partCount);
         }
+        // The claimed id ties every later part together and appears in each part's URL.
+        String fileId = claimFileId(request.getFileInfo());
+        logger.info("Claiming a new file id {}.", fileId);
 
         ProgressListener listener = request.getProgressListener();
 
@@ -146,12 +146,11 @@ public class DMCUploadOperation extends DMCOperation {
                     byte[] buffer = new byte[curPartSize];
                     // inputStream 单次 read 可能读不满 buffer，需循环读取
                     int readTotal = 0;
-                    // On early end of stream the loop exits. The rest of the buffer stays zero and
-                    // the full curPartSize is still uploaded.
+                    // A stream that ends before the file length fails the upload.
                     while (readTotal < curPartSize) {
                         int readCount = inputStream.read(buffer, readTotal, curPartSize - readTotal);
                         if (readCount < 0) {
-                            break;
+                            throw new DMCException("输入流长度小于文件长度");
                         }
                         readTotal += readCount;
                     }
@@ -165,13 +164,12 @@ public class DMCUploadOperation extends DMCOperation {
             }
         } else {
             try (RandomAccessFile raf = new RandomAccessFile(request.getFile(), "r")) {
-                // The whole file is mapped read-only. FileChannel.map refuses sizes above
-                // Integer.MAX_VALUE.
-                MappedByteBuffer map = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, fileLength);
                 for (int i = 0; i < partCount; i++) {
                     long startPos = i * partSize;
                     int curPartSize = (int) (i + 1 == partCount ? fileLength - startPos : partSize);
-                    // Sequential get calls advance the mapping's position, so no offset is passed.
+                    // Each part is mapped read-only on its own, as FileChannel.map refuses sizes above
+                    // Integer.MAX_VALUE and the file may be larger.
+                    MappedByteBuffer map = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, startPos, curPartSize);
                     byte[] buffer = new byte[curPartSize];
                     // raf 请关注 FileChannel#map API的使用限制
                     map.get(buffer, 0, curPartSize);
