@@ -28,9 +28,8 @@ public class CopyMultiRequest extends BatchRequest{
         Map<String, Object> map = new HashMap<>();
         map.put("fileIds", this.getFileIds());
         map.put("dirIds", this.getDirIds());
-        HttpEntity entity = EntityBuilder.create().setText(JsonUtils.writeValueAsString(map))
+        return EntityBuilder.create().setText(JsonUtils.writeValueAsString(map))
                 .setContentType(ContentType.APPLICATION_JSON).build();
-        return entity;
     }
 
 }

@@ -9,7 +9,6 @@ import com.drarenor.dap.middleware.dmc.common.security.encryption.strategy.Encry
 import com.drarenor.dap.middleware.dmc.event.ProgressEventType;
 import com.drarenor.dap.middleware.dmc.event.ProgressListener;
 import com.drarenor.dap.middleware.dmc.event.ProgressPublisher;
-import com.drarenor.dap.middleware.dmc.internal.DMCOperation;
 import com.drarenor.dap.middleware.dmc.internal.DMCRequestMessageBuilder;
 import com.drarenor.dap.middleware.dmc.internal.ResponseParsers;
 import com.drarenor.dap.middleware.dmc.model.FileInfo;
@@ -130,7 +129,6 @@ public class DMCUploadEncryptionOperation extends DMCUploadOperation {
      *
      * @param original 请求
      */
-    @SuppressWarnings("unchecked")
     public List<FileInfo> uploadMulti(UploadMultiRequest original) throws Exception {
         // Each list is encrypted element by element into a new list, keeping the original order.
         List<File> encryptionFileList = new ArrayList<>();

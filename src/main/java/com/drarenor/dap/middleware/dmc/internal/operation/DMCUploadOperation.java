@@ -40,10 +40,9 @@ public class DMCUploadOperation extends DMCOperation {
      * @return 文件信息
      */
     public FileInfo upload(UploadRequest original) throws Exception {
-        RequestMessage request;
         // The entity's content length becomes the input size, so the entity must report a length
         // before sending.
-        request = DMCRequestMessageBuilder
+        RequestMessage request = DMCRequestMessageBuilder
                 .create()
                 .setEndpoint(config.getUploadUrl())
                 .setMethod(HttpMethod.POST)
@@ -65,9 +64,8 @@ public class DMCUploadOperation extends DMCOperation {
      * @return 文件信息
      */
     public FileInfo coverUpload(UploadCoverRequest original) throws Exception {
-        RequestMessage request;
         // Same request shape as upload, but sent to the cover-upload endpoint.
-        request = DMCRequestMessageBuilder
+        RequestMessage request = DMCRequestMessageBuilder
                 .create()
                 .setEndpoint(config.getUploadCoverUrl())
                 .setMethod(HttpMethod.POST)

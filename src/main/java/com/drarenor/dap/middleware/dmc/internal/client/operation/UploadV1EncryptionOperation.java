@@ -5,7 +5,6 @@ import com.drarenor.dap.middleware.dmc.common.comm.RequestMessage;
 import com.drarenor.dap.middleware.dmc.common.comm.ServiceClient;
 import com.drarenor.dap.middleware.dmc.common.security.DigitalEnvelopeBuilder;
 import com.drarenor.dap.middleware.dmc.common.security.encryption.strategy.EncryptionStrategyFactory;
-import com.drarenor.dap.middleware.dmc.internal.DMCOperation;
 import com.drarenor.dap.middleware.dmc.internal.DMCRequestMessageBuilder;
 import com.drarenor.dap.middleware.dmc.internal.client.model.UploadPartV1Request;
 import com.drarenor.dap.middleware.dmc.internal.client.model.UploadV1Request;
